@@ -113,7 +113,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 		timeLeft = levels[stage].timeLimit * (rotations + 1);
 		//
 		// touchscreen devices are much harder to play than keyboard input ones.
-		if (!RealDevice.hasTouchScreen || RealDevice.osType == 2)
+		if (RealDevice.hasTouchScreen || RealDevice.osType == 2)
 			timeLeft *= 3;
 		//
 		selectedTile = null;
@@ -555,12 +555,12 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 		super.templateOnLoad();
 
 		// Only the game template sets up play. Level, stage and rotations restart, so the first
-		// setupLevel enters level 1.
+		// setupLevel enters level 1 at stage 0.
 		if (getTemplateName().indexOf("GameCanvas.txt") != -1) {
 			animating = 0;
 
 			level = 0;
-			stage = 0;
+			stage = -1;
 			rotations = 0;
 
 			sceneGame = (SceneSprite) getScene("sceneGame");
