@@ -6,6 +6,7 @@ package com.dorrenix.minifc.miniawt;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 
 public class Application {
 
@@ -55,7 +56,7 @@ public class Application {
 		while (running && (line = in.readLine()) != null) {
 			String[] words = line.trim().split("\\s+");
 			String arg = (words.length > 1) ? words[1] : "";
-			int key = java.util.Arrays.asList(Desktop.KEY_NAMES).indexOf(arg.toUpperCase());
+			int key = Arrays.asList(Desktop.KEY_NAMES).indexOf(arg.toUpperCase());
 			if (words[0].equals("quit"))
 				break;
 			else if (words[0].equals("wait"))
