@@ -39,8 +39,8 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 
 		Tile.initShared();
 
-		spriteCenter = new Point();
-		otherCenter = new Point();
+		cellCenter = new Point();
+		tileCenter = new Point();
 		centerDelta = new Point();
 		moveStep = new Point();
 
@@ -173,11 +173,11 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 						k = 1;
 					else
 						k = 0;
-					Cell another = sideCells[k + n];
+					Cell sideCell = sideCells[k + n];
 
 					Tile tile = (Tile) movableTiles.elementAt(n);
 					Sprite sprite = cell.sprite;
-					Sprite sptSideCell = another.sprite;
+					Sprite sptSideCell = sideCell.sprite;
 					tile.sprite.visible = sptSideCell.visible = sprite.visible = true;
 
 					int wOffset = Desktop.virtualToDesktop(20),
@@ -189,7 +189,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 						cell.sprite.x += wOffset;
 						break;
 					case 1:
-						another.sprite.x += hOffset;
+						sideCell.sprite.x += hOffset;
 						break;
 					// Stage 2 falls through and gets the y shift as well.
 					case 2:
@@ -199,11 +199,11 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 						break;
 					}
 
-					tile.cell = another;
-					another.tile = tile;
+					tile.cell = sideCell;
+					sideCell.tile = tile;
 
-					tile.sprite.setSize(another.sprite.width, another.sprite.height);
-					tile.sprite.setLocation(another.sprite.x, another.sprite.y);
+					tile.sprite.setSize(sideCell.sprite.width, sideCell.sprite.height);
+					tile.sprite.setLocation(sideCell.sprite.x, sideCell.sprite.y);
 
 					// Update piece texture.
 					for (k = 0; k < 4; k++) {
@@ -405,13 +405,13 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 
 			// Blink the selected tile's frame while it isn't the focused item.
 			if (selectedTile != null) {
-				Sprite tile = selectedTile.sprite;
+				Sprite selected = selectedTile.sprite;
 				// Frame brightness alternates with the sign of sin(playTime * 10), flipping about
 				// every 0.31 of playTime.
-				if (sceneGame.focusedItem != tile)
-					tile.frameBright = (MathUtil.sin(pApp.playTime * 10) > -0.0f ? 0xFFFFFF : 0xFFFFFFFF);
+				if (sceneGame.focusedItem != selected)
+					selected.frameBright = (MathUtil.sin(pApp.playTime * 10) > -0.0f ? 0xFFFFFF : 0xFFFFFFFF);
 				else
-					tile.frameBright = 0xFFFFFFFF;
+					selected.frameBright = 0xFFFFFFFF;
 			}
 
 
@@ -435,9 +435,9 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 					Sprite tileSpt = tile.sprite,
 					       cellSpt = tile.cell.sprite;
 					if (tileSpt.x != cellSpt.x || tileSpt.y != cellSpt.y) {
-						spriteCenter.set(cellSpt.x + (cellSpt.width >> 1), cellSpt.y + (cellSpt.height >> 1));
-						otherCenter.set(tileSpt.x + (tileSpt.width >> 1), tileSpt.y + (tileSpt.height >> 1));
-						centerDelta.set(spriteCenter.x - otherCenter.x, spriteCenter.y - otherCenter.y);
+						cellCenter.set(cellSpt.x + (cellSpt.width >> 1), cellSpt.y + (cellSpt.height >> 1));
+						tileCenter.set(tileSpt.x + (tileSpt.width >> 1), tileSpt.y + (tileSpt.height >> 1));
+						centerDelta.set(cellCenter.x - tileCenter.x, cellCenter.y - tileCenter.y);
 						// The step is the distance scaled by elapsedTime / 0.1, never more than
 						// the full distance. For example, 50 px at 0.02 gives 10. A zero step is
 						// raised to one pixel so the tile always arrives.
@@ -446,7 +446,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 						if (centerDelta.y != 0 && moveStep.y == 0) moveStep.y = MathUtil.sign(centerDelta.y);
 						// A step landing exactly on the center snaps size and position to the
 						// cell. aniIncomplete stays set, so the win check waits one more frame.
-						if (otherCenter.x + moveStep.x != spriteCenter.x || otherCenter.y + moveStep.y != spriteCenter.y) {
+						if (tileCenter.x + moveStep.x != cellCenter.x || tileCenter.y + moveStep.y != cellCenter.y) {
 							tileSpt.x += moveStep.x;
 							tileSpt.y += moveStep.y;
 							aniIncomplete = true;
@@ -582,17 +582,16 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 			// are kept.
 			boolean isLoadedBefore = (pieceTextures.size() == 10);
 			for (k = 0; k < 10; k++) {
-				// This local array shadows the rotations field inside the loop. Its index is the
-				// tile side the image is drawn for.
-				Texture[] rotations = isLoadedBefore ? (Texture[]) pieceTextures.elementAt(k) : new Texture[4];
+				// The index is the tile side the image is drawn for.
+				Texture[] sideTextures = isLoadedBefore ? (Texture[]) pieceTextures.elementAt(k) : new Texture[4];
 				// The name is like "p0.gif" etc.
 				String name = "p" + k + ".gif";
-				rotations[0] = imageWarehouse.getTexture(pathName, name, false);
+				sideTextures[0] = imageWarehouse.getTexture(pathName, name, false);
 
 				if (!isLoadedBefore)
 					for (j = 1; j < 4; j++) {
-						Texture tgt = new Texture(rotations[0]);
-						rotations[j] = tgt;
+						Texture tgt = new Texture(sideTextures[0]);
+						sideTextures[j] = tgt;
 						switch (j) {
 						case 0:
 							break;
@@ -609,7 +608,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 					}
 				//
 				if (!isLoadedBefore)
-					pieceTextures.addElement(rotations);
+					pieceTextures.addElement(sideTextures);
 			}
 
 			for (i = 0; i < 3; i++)
@@ -691,8 +690,8 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 	/**
 	 * Shared scratch points for the animation, recreated in onCreate.
 	 */
-	private static Point spriteCenter,
-	                     otherCenter,
+	private static Point cellCenter,
+	                     tileCenter,
 	                     centerDelta,
 	                     moveStep;
 
