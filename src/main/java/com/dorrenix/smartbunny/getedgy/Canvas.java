@@ -176,26 +176,23 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 					Cell sideCell = sideCells[k + n];
 
 					Tile tile = (Tile) movableTiles.elementAt(n);
-					Sprite sprite = cell.sprite;
-					Sprite sptSideCell = sideCell.sprite;
-					tile.sprite.visible = sptSideCell.visible = sprite.visible = true;
+					tile.sprite.visible = sideCell.sprite.visible = cell.sprite.visible = true;
 
-					int wOffset = Desktop.virtualToDesktop(20),
-					    hOffset = Desktop.virtualToDesktop(20);
+					int offset = Desktop.virtualToDesktop(20);
 
 					// Shift cells to fit the layout of the current stage.
 					switch (stage) {
 					case 0:
-						cell.sprite.x += wOffset;
+						cell.sprite.x += offset;
 						break;
 					case 1:
-						sideCell.sprite.x += hOffset;
+						sideCell.sprite.x += offset;
 						break;
 					// Stage 2 falls through and gets the y shift as well.
 					case 2:
-						cell.sprite.x += wOffset;
+						cell.sprite.x += offset;
 					case 4:
-						cell.sprite.y += wOffset;
+						cell.sprite.y += offset;
 						break;
 					}
 
@@ -409,7 +406,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 				// Frame brightness alternates with the sign of sin(playTime * 10), flipping about
 				// every 0.31 of playTime.
 				if (sceneGame.focusedItem != selected)
-					selected.frameBright = (MathUtil.sin(pApp.playTime * 10) > -0.0f ? 0xFFFFFF : 0xFFFFFFFF);
+					selected.frameBright = (MathUtil.sin(pApp.playTime * 10) > 0 ? 0xFFFFFF : 0xFFFFFFFF);
 				else
 					selected.frameBright = 0xFFFFFFFF;
 			}
@@ -548,7 +545,7 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 
 		// Refresh the tile's layout after rendering it.
 		if (thisSprite.name.toString().indexOf("sptTile") >= 0)
-			((Tile) (thisSprite.userDefined)).updateLayout();
+			((Tile) thisSprite.userDefined).updateLayout();
 	}
 
 	public void templateOnLoad() {
@@ -563,9 +560,9 @@ public class Canvas extends GenericCanvas implements SceneSprite.SpriteRendering
 			stage = -1;
 			rotations = 0;
 
-			sceneGame = (SceneSprite) getScene("sceneGame");
-			sceneHelp = (SceneSprite) getScene("sceneHelp");
-			sceneMsgBox = (SceneSprite) getScene("sceneMessageBox");
+			sceneGame = getScene("sceneGame");
+			sceneHelp = getScene("sceneHelp");
+			sceneMsgBox = getScene("sceneMessageBox");
 			//
 			sceneGame.pSpriteRenderingListener = this;
 			sceneMsgBox.pFocusItemActiveListener = this;
