@@ -31,8 +31,6 @@ final class Tile {
 			centerOffset = new Point();
 			quarterSize = new Point();
 
-			new Point();
-
 			initialized = true;
 		}
 	}
@@ -82,15 +80,12 @@ final class Tile {
 			// last.
 			float scaleRatio = (float) sprite.width / texture.bitmap.width / MiscUtil.getScalingRatio();
 
-			Desktop.virtualToDesktop((int) (scaleRatio * 4.000f));	// border offset
-			int os1 = (int) (scaleRatio * 10.625f),
-			    os2 = (int) (scaleRatio * 17.000f);
-			final Point base = cornerOffset,
-						diff = centerOffset;
-			base.set(Desktop.virtualToDesktop(os1), Desktop.virtualToDesktop(os2));
+			int cornerX = (int) (scaleRatio * 10.625f),
+			    cornerY = (int) (scaleRatio * 17.000f);
+			cornerOffset.set(Desktop.virtualToDesktop(cornerX), Desktop.virtualToDesktop(cornerY));
 			// Half the space left after cornerOffset. For example, width 80 and corner x 20 give
 			// 30.
-			diff.set((sprite.width - base.x) >> 1, (sprite.height - base.y) >> 1);
+			centerOffset.set((sprite.width - cornerOffset.x) >> 1, (sprite.height - cornerOffset.y) >> 1);
 
 			quarterSize.set(sprite.width >> 2, sprite.height >> 2);
 		}
