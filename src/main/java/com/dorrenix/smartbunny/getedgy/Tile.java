@@ -56,8 +56,8 @@ final class Tile {
 		// undoes the other. Example: {1,2,3,4} with dir 0 becomes {2,3,4,1}.
 		int offset = (dir == 0) ? 1 : -1;
 		for (i = 0; i < 4; i++) {
-			int flatIndex = MathUtil.wrap(i + offset, 0, 3);
-			edges[i].num = scratchEdges[flatIndex].num;
+			int sourceIndex = MathUtil.wrap(i + offset, 0, 3);
+			edges[i].num = scratchEdges[sourceIndex].num;
 		}
 
 		texture.rotate(dir);
